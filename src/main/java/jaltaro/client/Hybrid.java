@@ -11,7 +11,9 @@ public class Hybrid extends JApplet {
 	// Methods
 	@Override
 	public void init() {
-		getContentPane().add(new JaltaroPanel());
+		JaltaroPanel panel = new JaltaroPanel();
+		getContentPane().add(panel);
+		new Thread(panel).start();
 	}
 
 	public static void main( String args[] )
@@ -26,5 +28,6 @@ public class Hybrid extends JApplet {
 		f.pack();
 		f.setVisible(true); 
 		// Show it.
+		new Thread(engine).start();
 	}
 }

@@ -44,6 +44,7 @@ public class Engine implements MultiplayerObserver {
 
     public static int                              state        = 0;
 
+    public static final int                                  MAX_PLAYERS = 4;       // the player slots the menus build
     public static int                                        numPlayers=1;
     public static int                                        numLaps                = 2;                        // default
 

@@ -4,8 +4,8 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.util.Vector;
 
-import net.java.games.joal.AL;
-import net.java.games.joal.ALException;
+import com.jogamp.openal.AL;
+import com.jogamp.openal.ALException;
 
 /**
  * This class streams a pre recorded stream (a ogg file) from

@@ -1,6 +1,6 @@
 package jaltaro.sound;
 
-import net.java.games.joal.AL;
+import com.jogamp.openal.AL;
 
 /**
  * Wraps one OpenAL source bound to a sample buffer. Several clips can share one buffer.

@@ -7,10 +7,10 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
 
-import net.java.games.joal.AL;
-import net.java.games.joal.ALC;
-import net.java.games.joal.ALFactory;
-import net.java.games.joal.util.ALut;
+import com.jogamp.openal.AL;
+import com.jogamp.openal.ALC;
+import com.jogamp.openal.ALFactory;
+import com.jogamp.openal.util.ALut;
 
 /**
 The Sound Management of the game.
