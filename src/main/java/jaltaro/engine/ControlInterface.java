@@ -139,6 +139,7 @@ public class ControlInterface {
 			if (Engine.state==3) {
 				Console.print("go to game menu from ControlInterface");
 				Engine.state=2;
+				Engine.nullModel();
 			} else {
 				Console.print("killgame from ControlInterface");
 				JaltaroPanel.stop=true;

@@ -285,7 +285,7 @@ public class Track {
 
 	/**
 	 * Looks in ./tracks, then ./bin/tracks, then a File built from a resource URL string. Paths
-	 * are joined with backslashes.
+	 * are joined with '/', which Java reads on every system.
 	 */
 	public Vector<String> getAvailableTrackNames() {
 		String cleanpath = null; 
@@ -295,7 +295,7 @@ public class Track {
 			e.printStackTrace(); 
 		} 
 		String modifiedPath = cleanpath;
-		modifiedPath += "\\tracks"; // check for directory
+		modifiedPath += "/tracks"; // check for directory
 
 		File dir = new File(modifiedPath);
 
@@ -305,7 +305,7 @@ public class Track {
 			URL url = JaltaroPanel.class.getResource("/tracks");
 			Console.print("Location: " + url);
 			modifiedPath = cleanpath;
-			modifiedPath += "\\bin\\tracks"; // check for directory
+			modifiedPath += "/bin/tracks"; // check for directory
 
 			dir = new File(modifiedPath);
 			if (dir.isDirectory()) {
@@ -355,7 +355,7 @@ public class Track {
 		}
 		Console.print("After Try to get Path");
 		String modifiedPath = cleanpath;
-		modifiedPath += "\\tracks";
+		modifiedPath += "/tracks";
 		File dir = new File(modifiedPath);
 		if (dir.isDirectory()) {
 			Console.print("found dir");
@@ -363,7 +363,7 @@ public class Track {
 			URL url = JaltaroPanel.class.getResource("/tracks");
 			Console.print("Location: " + url);
 			modifiedPath = cleanpath;
-			modifiedPath += "\\bin\\tracks";
+			modifiedPath += "/bin/tracks";
 			dir = new File(modifiedPath);
 			if (dir.isDirectory()) {
 				Console.print("found in bin build, eclipse launch");
