@@ -181,7 +181,6 @@ public class JaltaroPanel extends JPanel implements Runnable, MouseListener, Mou
 				}
 			} catch (RuntimeException ex) {
 				Console.print("input event failed: " + ex);
-				ex.printStackTrace();
 			}
 		}
 	}
