@@ -315,8 +315,8 @@ protected void check() {
  */
     @Override
     public void run() {	
-     	// Whenever playstream returns, for any reason, the decoder is rewound, the source drained
-     	// and the state forced to NEXT. NEXT and PREVIOUS then go back to PLAY, STOP and PAUSE
+     	// Whenever playstream returns, the decoder is rewound and the source drained; a track that
+     	// ended by itself moves on to NEXT. NEXT and PREVIOUS then go back to PLAY, STOP and PAUSE
      	// just sleep here, and EXIT leaves the loop.
      	while (true) {
     	if (getPlayerState() == PLAY ) {
@@ -326,7 +326,8 @@ protected void check() {
    			loadedTracks.get(index).resetPosition();
    			al.alSourceStop(source[0]);
    			empty();
-   			setPlayerState(NEXT);
+   			if (getPlayerState() == PLAY)
+   				setPlayerState(NEXT);
    		}
     	if (getPlayerState() == NEXT) {
     		// Wraps around the play list. With three tracks, NEXT from 2 gives 0 and PREVIOUS from

@@ -377,6 +377,7 @@ public class Menu {
 	if (SlicksApplet.isApplet == false) {
 	    activeButtons.add(onePlayerButton);
 	    activeButtons.add(twoPlayerButton);
+	    activeButtons.add(localSettingsButton);
 	    activeButtons.add(quitButton);
 	} else {
 	    activeButtons.add(onePlayerButton);
@@ -465,6 +466,10 @@ public class Menu {
 	    posY += increment;
 
 	    twoPlayerButton.setPosition(scrCenter - onePlayerButton.width / 2,
+		    posY);
+	    posY += increment;
+
+	    localSettingsButton.setPosition(scrCenter - onePlayerButton.width / 2,
 		    posY);
 	    posY += increment;
 
