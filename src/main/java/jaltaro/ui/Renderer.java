@@ -482,17 +482,22 @@ public class Renderer implements ImageObserver {
                 invalidCount[currentBuffer] = 0;
                 
                 
-                // Resolution steps are applied between the track and the cars. Each flag is
-                // cleared so one request changes the index by exactly one.
+                // Resolution steps are applied between the track and the cars: the pieces and cars
+                // are loaded again at the new size and placed for it. Each flag is cleared so one
+                // request changes the index by exactly one.
                 if(trackResUp){
                     Console.print("resUp");
                     changeTrackSize(resolution + 1);
+                    reloadAllImages();
+                    changeTrackSize(resolution);
                     trackResUp = false;
                 }
 
                 if (trackResDown){
                     Console.print("resDown");
                     changeTrackSize(resolution - 1);
+                    reloadAllImages();
+                    changeTrackSize(resolution);
                     trackResDown = false;
                 }
                 // The camera moves the keypoint before cars and lamps are positioned from it.
