@@ -251,8 +251,8 @@ public class TrackBlock {
 		// top
 		boolean foundfirst = false;
 		int lastX = 0, lastY = 0;
-		for (int i = 0; i < (img.getHeight() - 1); i++) {
-			for (int j = 0; j < (img.getWidth() - 1); j++) {
+		for (int i = 0; i < img.getHeight(); i++) {
+			for (int j = 0; j < img.getWidth(); j++) {
 				if (img.getRGB(j, i) != 0) {
 					if (!foundfirst) {
 						top = i;
@@ -266,8 +266,8 @@ public class TrackBlock {
 		bottom = lastY;
 		// left
 		foundfirst = false;
-		for (int i = 0; i < (img.getWidth() - 1); i++) {
-			for (int j = 0; j < (img.getHeight() - 1); j++) {
+		for (int i = 0; i < img.getWidth(); i++) {
+			for (int j = 0; j < img.getHeight(); j++) {
 				if (img.getRGB(i, j) != 0) {
 					if (!foundfirst) {
 						left = i;
