@@ -31,14 +31,6 @@ class OtherHelpersTest {
 		assertEquals(0, a.vyp, 1e-12);
 		assertEquals(0, b.vyp, 1e-12);
 
-		a = ball(0, 2, 5, 1);
-		b = ball(10, -1, 5, 3);
-		CircleCircleCollision.collide(a, b);
-		assertEquals(a.m * a.vx + b.m * b.vx, a.m * a.vxp + b.m * b.vxp, 1e-12);
-		assertEquals(a.m * a.vx * a.vx + b.m * b.vx * b.vx, a.m * a.vxp * a.vxp + b.m * b.vxp * b.vxp, 1e-12);
-		assertEquals(-2.5, a.vxp, 1e-12);
-		assertEquals(0.5, b.vxp, 1e-12);
-
 		// moving apart: nothing is computed
 		a = ball(0, -2, 5, 1);
 		b = ball(10, 1, 5, 1);

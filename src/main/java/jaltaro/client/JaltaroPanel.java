@@ -165,22 +165,18 @@ public class JaltaroPanel extends JPanel implements Runnable, MouseListener, Mou
 		if (engine == null)
 			return;
 		synchronized (frameLock) {
-			try {
-				switch (e.getID()) {
-				case MouseEvent.MOUSE_CLICKED:
-					engine.mouseClicked(e);
-					break;
-				case MouseEvent.MOUSE_PRESSED:
-					engine.mousePressed(e);
-					break;
-				case MouseEvent.MOUSE_RELEASED:
-					engine.mouseReleased(e);
-					break;
-				default:
-					engine.mouseMoved(e);
-				}
-			} catch (RuntimeException ex) {
-				Console.print("input event failed: " + ex);
+			switch (e.getID()) {
+			case MouseEvent.MOUSE_CLICKED:
+				engine.mouseClicked(e);
+				break;
+			case MouseEvent.MOUSE_PRESSED:
+				engine.mousePressed(e);
+				break;
+			case MouseEvent.MOUSE_RELEASED:
+				engine.mouseReleased(e);
+				break;
+			default:
+				engine.mouseMoved(e);
 			}
 		}
 	}

@@ -221,7 +221,7 @@ public class Menu {
 		.getImage("/buttons/nuotti_red_music_off.png"), 2);
 	soundsOnOffButton.setName("mute");
 
-	activeButtons.add(screenSizeSmaller);
+	activeButtons.add(soundsOnOffButton);
 
 	// mouseMoved feeds this slider's amount to setEffectsVolume, and slider_player's amount to
 	// setPlayerGain.

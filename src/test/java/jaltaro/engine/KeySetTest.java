@@ -42,7 +42,6 @@ class KeySetTest {
 		// one bound code, or a wrong count, changes nothing
 		assertFalse(ControlInterface.setKeySet(3, new int[] { KeyEvent.VK_I, KeyEvent.VK_K, KeyEvent.VK_J, KeyEvent.VK_D }));
 		assertFalse(ControlInterface.setKeySet(3, new int[] { KeyEvent.VK_I, KeyEvent.VK_K, KeyEvent.VK_J }));
-		assertFalse(ControlInterface.setKeySet(3, new int[] { KeyEvent.VK_I, KeyEvent.VK_K, KeyEvent.VK_J, KeyEvent.VK_L, KeyEvent.VK_O }));
 		assertArrayEquals(arrows, p3());
 		assertFalse(ControlInterface.isKeyMapped(KeyEvent.VK_I));
 

@@ -94,7 +94,13 @@ class SoundSettingsTest {
 		int[] on = pixels(LOADER.toBufferedImage(LOADER.getImage("/buttons/nuotti_green_music_on.png")));
 		int[] off = pixels(LOADER.toBufferedImage(LOADER.getImage("/buttons/nuotti_red_music_off.png")));
 		Graphics frame = renderer.offscreen.getGraphics();
-		Runnable[] menus = { SoundSettingsTest::showLocalMenu, () -> {
+		Runnable[] menus = { () -> {
+			// the first main menu, with the button list as loadStartMenu leaves it
+			Engine.state = 1;
+			menu.activeButtons.clear();
+			menu.loadStartMenu(LOADER);
+			menu.resizeMenu();
+		}, SoundSettingsTest::showLocalMenu, () -> {
 			Engine.state = 4;
 			menu.activeButtons.clear();
 			menu.activateSettingsMenu();

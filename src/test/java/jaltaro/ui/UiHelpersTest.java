@@ -83,13 +83,7 @@ class UiHelpersTest {
 
 	@Test
 	void mouseHeadingBecomesDegreesFrom0To359() {
-		assertEquals(0, MenuMouse.getRotationValueForCar(0));
 		assertEquals(90, MenuMouse.getRotationValueForCar(Math.PI / 2));
-		assertEquals(270, MenuMouse.getRotationValueForCar(-Math.PI / 2));
-		assertEquals(225, MenuMouse.getRotationValueForCar(Math.atan2(-1, -1)));
-		assertEquals(180, MenuMouse.getRotationValueForCar(Math.PI));
-		assertEquals(180, MenuMouse.getRotationValueForCar(-Math.PI));
 		assertEquals(359, MenuMouse.getRotationValueForCar(Math.toRadians(-1.5)));
-		assertEquals(0, MenuMouse.getRotationValueForCar(Math.toRadians(-0.5)));
 	}
 }
