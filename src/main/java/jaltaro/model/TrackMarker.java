@@ -29,8 +29,8 @@ public class TrackMarker extends TrackBlock {
 	}
 	
 	/**
-	 * markerType and the control point sizes stay 0. Because both names share one try, a null
-	 * heightmapname also leaves collisionname null.
+	 * markerType and the control point sizes stay 0. A null heightmapname or collisionname stays
+	 * null.
 	 */
 	public TrackMarker(TrackBlock selectedPiece) {
 		this.name = new String(selectedPiece.name);
@@ -52,6 +52,10 @@ public class TrackMarker extends TrackBlock {
 		
 		try{
 		this.heightmapname = new String(selectedPiece.heightmapname);
+		}catch(NullPointerException e){
+			
+		}
+		try{
 		this.collisionname = new String(selectedPiece.collisionname);
 		}catch(NullPointerException e){
 			
@@ -60,9 +64,9 @@ public class TrackMarker extends TrackBlock {
 	
 	/**
 	 * Always returns 20 points, and slots with no matching pixel stay (0,0). A pixel with red
-	 * value r fills slot r/5-1, so red 5 gives slot 0 and red 100 gives slot 19. Red below 5 or
-	 * above 104 indexes outside the vector and throws. A later pixel overwrites an earlier one in
-	 * the same slot.
+	 * value r fills slot r/5-1, so red 5 gives slot 0 and red 100 gives slot 19. A pixel with red
+	 * below 5 or above 104, such as opaque black, marks no slot. A later pixel overwrites an
+	 * earlier one in the same slot.
 	 */
 	public Vector<Point> findStartingPositions(){
 		Vector<Point> points = new Vector<Point>();
@@ -78,7 +82,7 @@ public class TrackMarker extends TrackBlock {
 				int c = this.blockImg.getRGB(widthscan,heightscan);
 				
 				Color color = new Color(c);
-				if(c != 0){
+				if(c != 0 && color.getRed() >= 5 && color.getRed() < 105){
 					
 					if (color.getRed()>0){
 					
@@ -98,9 +102,7 @@ public class TrackMarker extends TrackBlock {
 	}
 	
 	public void setMarkerType(int markerType){
-		// This assigns the block type field. markerType, which drawControlPoints reads, is
-		// unchanged.
-		this.type = markerType;
+		this.markerType = markerType;
 	}
 	
 	/**

@@ -49,6 +49,7 @@ public class TrackReadWrite {
 	    fos = new FileOutputStream(name);
 
 		s = new DataOutputStream(fos);
+		try {
 		//
 		// START WRITING FILE
 		//
@@ -144,7 +145,9 @@ public class TrackReadWrite {
 		// END WRITING FILE
 
 		s.flush();
+		} finally {
 		s.close();
+		}
 	}
 
 	/**
@@ -155,6 +158,7 @@ public class TrackReadWrite {
 	{
 		if (trackReadWriteDebug) Console.print("URL: "+url);
 		DataInputStream s = new DataInputStream(url.openStream());
+		try {
 		// Discards the VERSION tag.
 		s.readUTF();
 		//load the version
@@ -164,8 +168,11 @@ public class TrackReadWrite {
 			if (track.version == 1) loadingVersion = 1;
 			if (track.version == 2) loadingVersion = 2;
 			if (track.version == 3) loadingVersion = 3;
-		// readVersion closes the stream opened here.
+		// readVersion closes the stream opened here; a failed read closes it below.
 		readVersion(s, track);
+		} finally {
+		s.close();
+		}
 	}
 		
 	

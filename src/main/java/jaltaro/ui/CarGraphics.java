@@ -87,7 +87,9 @@ public class CarGraphics {
 			// rotate is called before painting, so frame 0 already holds one rotate(1.0f) step and
 			// frame i holds i+1 steps.
 			rt.rotate(1.0f);
-			rt.paintComponent(image[i].getGraphics());
+			Graphics frameG = image[i].getGraphics();
+			rt.paintComponent(frameG);
+			frameG.dispose();
 
 		}
 		return image;

@@ -190,7 +190,7 @@ public class GamePad {
 		if (cd.size() < con.length) {
 			boolean found[] = new boolean[con.length];
 			boolean used[] = new boolean[cd.size()];
-			boolean toBeAdded[] = new boolean[50];
+			boolean toBeAdded[] = new boolean[con.length];
 			Controller.Type type;
 
 			//We loop through the controller currently connected and checks
@@ -211,7 +211,7 @@ public class GamePad {
 			}
 
 			//Adds the unknown controllers to the controllerlist
-			for (int j = 0; j < 8; j++) {
+			for (int j = 0; j < con.length; j++) {
 				if (toBeAdded[j]) {
 					type = con[j].getType();
 
@@ -370,7 +370,7 @@ public class GamePad {
 				break;
 			default:
 				// pov hat positions
-				if(dir == 2 && pData < .374 && pData > .1)
+				if(dir == 2 && pData < .376 && pData > .1)
 					return true;
 				if(dir == 3 && pData < .626 && pData > .374)
 					return true;

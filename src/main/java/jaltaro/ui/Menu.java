@@ -497,7 +497,7 @@ public class Menu {
 	assignControlsPlayerTwoButton.setPosition(scrCenter + buttonSpacing,
 		thirdHeight);
 	assignControlsPlayerOneButton.setPosition(scrCenter - buttonSpacing
-		- assignControlsPlayerOneButton.getSize().y, thirdHeight);
+		- assignControlsPlayerOneButton.getSize().x, thirdHeight);
 
 	// Each grid's x is the centre of its up/down keys. At 800 px wide, P1 is at (400 - 60) - 100 =
 	// 240 and P2 at (400 + 60) + 100 = 560. Both grids start one key height below the vertical

@@ -61,7 +61,7 @@ public class RaceUI
 					font.PrintString(g, lapX, lapY, "LAP " + p.laps + " out of " + Engine.numLaps, SimpleFont.HLEFT, 0);
 				else
 					font.PrintString(g, lapX, lapY, "FINISHED", SimpleFont.HLEFT, 0);
-				renderer.invalidate(lapX, lapY, lapX + 100, lapY + 10);
+				renderer.invalidate(lapX - 100, lapY, lapX, lapY + 10);
 			}
 			nameY += font.getHeight();
 			lapY += font.getHeight();

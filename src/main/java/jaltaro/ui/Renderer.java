@@ -310,10 +310,12 @@ public class Renderer implements ImageObserver {
             keypointX = (dim.width / 2) - (renderModel.track.localW / 2);
             keypointY = (dim.height / 2) - (renderModel.track.localH / 2);
             // Blacks the buffer so pixels from the previous size don't remain outside the new
-            // track area.
+            // track area, and flags both buffers so the next frames draw the whole track again.
             bufferGraphics.setClip(0, 0, dim.width, dim.width);
             bufferGraphics.setColor(Color.black);
             bufferGraphics.fillRect(0, 0, dim.width, dim.width);
+            fullDrawNeeded[0] = true;
+            fullDrawNeeded[1] = true;
             // Other screens read these values, for example ResultsScreen column positions.
             JaltaroPanel.WIDTH = dim.width;
             JaltaroPanel.HEIGHT = dim.height;

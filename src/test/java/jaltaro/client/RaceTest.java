@@ -4,8 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.BufferCapabilities;
+import java.awt.Frame;
+import java.awt.ImageCapabilities;
 import java.awt.Point;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -135,7 +139,7 @@ class RaceTest {
 	}
 
 	@Test
-	void f5AndF4StepTheTrackSizeUpAndDown() throws InterruptedException {
+	void f5AndF4StepTheTrackSizeUpAndDown() throws Exception {
 		race(1, 0);
 		Point start = Engine.model.players.firstElement().myCar.getPos();
 		drive(KeyEvent.VK_F5, 1);
@@ -145,5 +149,23 @@ class RaceTest {
 		drive(KeyEvent.VK_F4, 1);
 		assertEquals(1, Renderer.resolution);
 		assertEquals(1280, Engine.model.track.localW);
+
+		// with a blitting strategy, as a full-screen frame without page flipping has, the next
+		// frame draws the smaller track whole
+		Frame frame = new Frame();
+		try {
+			frame.pack();
+			frame.createBufferStrategy(2, new BufferCapabilities(new ImageCapabilities(false), new ImageCapabilities(false), null));
+			panel.renderer.receiveBufferStrategy(frame.getBufferStrategy());
+			drive(KeyEvent.VK_F4, 1);
+			game.frame(1);
+			assertEquals(0, Renderer.resolution);
+			BufferedImage shot = new BufferedImage(JaltaroPanel.WIDTH, JaltaroPanel.HEIGHT, BufferedImage.TYPE_INT_RGB);
+			panel.renderer.paint(shot.getGraphics());
+			assertEquals(0x505050, shot.getRGB(Renderer.keypointX + 20, Renderer.keypointY + 20) & 0xffffff);
+		} finally {
+			frame.dispose();
+			Renderer.resolution = 1;
+		}
 	}
 }

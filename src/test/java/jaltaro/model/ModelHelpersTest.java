@@ -136,8 +136,10 @@ class ModelHelpersTest {
 		assertEquals(new Point(106, 207), pts.get(19));
 		assertEquals(new Point(0, 0), pts.get(2));
 
+		// opaque black and dark red pixels mark no slot
 		m.blockImg.setRGB(8, 8, 0xff030000);
-		assertThrows(ArrayIndexOutOfBoundsException.class, m::findStartingPositions);
+		m.blockImg.setRGB(9, 9, 0xff000000);
+		assertEquals(pts, m.findStartingPositions());
 	}
 
 	@Test
@@ -152,6 +154,12 @@ class ModelHelpersTest {
 		m.controlPointHeight = 30;
 		Line2D.Double v = m.makeControlLineFromMarker();
 		assertArrayEquals(new double[] { 10, 20, 10, 50 }, new double[] { v.x1, v.y1, v.x2, v.y2 });
+
+		// a checkpoint set through setMarkerType draws its line
+		m.setMarkerType(TrackMarker.MARKER_TYPE_CHECKPOINT_VERTICAL);
+		BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		m.drawControlPoints(img.getGraphics(), 0, 0, false);
+		assertEquals(Color.blue.getRGB(), img.getRGB(10, 45));
 	}
 
 	@Test

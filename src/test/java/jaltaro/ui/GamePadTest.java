@@ -1,9 +1,11 @@
 package jaltaro.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Vector;
 import java.util.stream.Collectors;
@@ -12,6 +14,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import net.java.games.input.Component;
+import net.java.games.input.Controller;
+import net.java.games.input.ControllerEnvironment;
+import net.java.games.input.Rumbler;
 
 import stubs.VirtualPad;
 
@@ -80,6 +85,39 @@ class GamePadTest {
 		assertEquals(List.of(-1, 1), pad.typeOfKeysUp);
 		assertEquals(List.of("ry", "2"), names(pad.bDown));
 		assertEquals(List.of(1, 1), pad.typeOfKeysDown);
+	}
+
+	@Test
+	void updateAddsAPadListedAfterEightOtherDevices() throws Exception {
+		Controller[] listed = new Controller[11];
+		for (int i = 0; i < 9; i++)
+			listed[i] = device("keyboard " + i, Controller.Type.KEYBOARD);
+		listed[9] = VirtualPad.PAD;
+		listed[10] = device("second pad", Controller.Type.GAMEPAD);
+		Field ce = GamePad.class.getDeclaredField("ce");
+		ce.setAccessible(true);
+		Object own = ce.get(gamePad);
+		ce.set(gamePad, new ControllerEnvironment() {
+			public Controller[] getControllers() {
+				return listed;
+			}
+
+			public boolean isSupported() {
+				return true;
+			}
+		});
+		try {
+			assertTrue(gamePad.updateGameControllers());
+			assertEquals(List.of("Virtual Pad", "second pad"), List.of(gamePad.getControllersName(0), gamePad.getControllersName(1)));
+		} finally {
+			ce.set(gamePad, own);
+		}
+	}
+
+	private static Controller device(String name, Controller.Type type) {
+		return (Controller) Proxy.newProxyInstance(Controller.class.getClassLoader(), new Class<?>[] { Controller.class },
+				(proxy, method, args) -> method.getName().equals("getName") ? name
+						: method.getName().equals("getType") ? type : new Rumbler[0]);
 	}
 
 	private static List<String> names(Vector<Component> comps) {
