@@ -82,7 +82,7 @@ public class TrackMarker extends TrackBlock {
 				int c = this.blockImg.getRGB(widthscan,heightscan);
 				
 				Color color = new Color(c);
-				if(c != 0 && color.getRed() >= 5 && color.getRed() < 105){
+				if(color.getRed() >= 5 && color.getRed() < 105){
 					
 					if (color.getRed()>0){
 					
