@@ -399,7 +399,7 @@ protected void check() {
 
 	}
 
-	public void stopPaying() {
+	public void stopPlaying() {
 		setPlayerState(STOP);
 
 	}

@@ -50,7 +50,7 @@ public interface SoundMan {
 	
 	public abstract void exit();
 	
-	public abstract void stopPaying();
+	public abstract void stopPlaying();
 	
 	public abstract void pause();
 	

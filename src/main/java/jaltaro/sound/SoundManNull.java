@@ -114,7 +114,7 @@ public class SoundManNull implements SoundMan {
 	}
 
 	@Override
-	public void stopPaying() {
+	public void stopPlaying() {
 		
 	}
 

@@ -343,7 +343,7 @@ public class SoundManager implements SoundList, SoundMan {
 	public void pause() {
 		player.setPlayerState(PAUSE);
 	}
-	public void stopPaying() {
+	public void stopPlaying() {
 		player.setPlayerState(STOP);
 		
 	}

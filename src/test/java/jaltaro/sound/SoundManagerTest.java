@@ -116,7 +116,7 @@ public class SoundManagerTest {
 		holds(() -> musicPaused() && player.getPlayerState() == SoundMan.PAUSE, "pause did not hold");
 		sm.prevTrack();
 		await(player::playing, "previous track did not play");
-		sm.stopPaying();
+		sm.stopPlaying();
 		await(() -> !player.playing(), "stop did not stop");
 		holds(() -> !player.playing() && player.getPlayerState() == SoundMan.STOP, "stop did not hold");
 		sm.nextTrack();
