@@ -18,16 +18,16 @@ public class Hybrid extends JApplet {
 
 	public static void main( String args[] )
 	{
-		JaltaroPanel engine = new JaltaroPanel();
+		JaltaroPanel panel = new JaltaroPanel();
 
 		JFrame f = new JFrame( "Engine Development Test Alpha" );
 
 		f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		f.getContentPane().add( engine );
+		f.getContentPane().add( panel );
 		// Sizes the window to the panel's preferred size.
 		f.pack();
 		f.setVisible(true); 
 		// Show it.
-		new Thread(engine).start();
+		new Thread(panel).start();
 	}
 }

@@ -159,9 +159,9 @@ public class RaceCarAndCollision
 		if(pedalDown)
 		{
 			// Direction 64 is a quarter turn and points along +y.
-			double direction2 = 2*Math.PI*direction/MAX_DIRECTION;
-			velocity.x+=(int)(speed*Math.cos(direction2));
-			velocity.y+=(int)(speed*Math.sin(direction2));
+			double angle = 2*Math.PI*direction/MAX_DIRECTION;
+			velocity.x+=(int)(speed*Math.cos(angle));
+			velocity.y+=(int)(speed*Math.sin(angle));
 		}		
 		// The float multiply truncates to int, so a velocity of 1 drops to 0 instead of creeping.
 		velocity.x*=friction;

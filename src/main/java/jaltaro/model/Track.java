@@ -261,16 +261,16 @@ public class Track {
 					int posXOnPiece = pixelX - piecexy.x;
 					int posYOnPiece = pixelY - piecexy.y;
 					if (posXOnPiece < piecewh.x && posYOnPiece < piecewh.y) {
-						int j = 0;
-						// If the image is smaller than the stored width/height, j stays 0 and the
+						int pixel = 0;
+						// If the image is smaller than the stored width/height, pixel stays 0 and the
 						// piece is treated as empty at that pixel.
 						try {
-							j = pieces.elementAt(i).blockImg.getRGB(
+							pixel = pieces.elementAt(i).blockImg.getRGB(
 									posXOnPiece, posYOnPiece);
 						} catch (ArrayIndexOutOfBoundsException e) {
 							Console.print("OOB!" + posXOnPiece + "," + posYOnPiece);
 						}
-						if (j != 0) {
+						if (pixel != 0) {
 							if (piece.type == TrackBlock.BLOCK_TYPE_TRACK)
 								return gtAsphalt;
 							if (piece.type == TrackBlock.BLOCK_TYPE_SOLID)

@@ -560,7 +560,7 @@ public class GamePad {
 	 * Turns a component's current reading into the type code checkComp accepts, or 0 if it is not
 	 * pressed. Axes give -1 or 1 by sign, and other components give 1.
 	 */
-	private int getTypeOfKeyPreseed(Component com)
+	private int getTypeOfKeyPressed(Component com)
 	{
 		String id = getIdentifierName(com);
 		float pData = com.getPollData();
@@ -631,7 +631,7 @@ public class GamePad {
 		for (int i = 0; i < com.length; i++) 
 		{
 			//checks if a key is pressed
-			tempType = getTypeOfKeyPreseed(com[i]);
+			tempType = getTypeOfKeyPressed(com[i]);
 			
 			if(tempType != 0)
 			{
