@@ -36,8 +36,7 @@ public class FullScreenJaltaro implements Runnable, MouseListener, MouseMotionLi
 
 		panel = new JaltaroPanel();
 		running = true;
-		// 3 is JFrame.EXIT_ON_CLOSE.
-		frame.setDefaultCloseOperation(3);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		// Get the local graphics devices
 		device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
 

@@ -120,10 +120,10 @@ public class ControlInterface {
 		}
 		// The flag is raised only when none is pending, and the bounds keep resolution between 0
 		// and 2.
-		if (keys[SCRSIZE_UP]&&Renderer.resolution<2 && !Renderer.trackResUp) {
+		if (keys[SCRSIZE_UP]&&Renderer.resolution<Renderer.RES_1920x1080 && !Renderer.trackResUp) {
 			Renderer.trackResUp=true;
 		}
-		if (keys[SCRSIZE_DOWN] && Renderer.resolution>0 && !Renderer.trackResDown) {
+		if (keys[SCRSIZE_DOWN] && Renderer.resolution>Renderer.RES_800x600 && !Renderer.trackResDown) {
 			Renderer.trackResDown=true;
 		}
 		if (keys[SPACE]) Console.print("SPACE");

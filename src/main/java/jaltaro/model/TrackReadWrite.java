@@ -336,14 +336,14 @@ public class TrackReadWrite {
 			if (loadingVersion == 2 || loadingVersion == 3) readVectorMarker02(s, bl);
 
 				// if it's a starting grid, keep track
-			if (bl.markerType==1) {
+			if (bl.markerType==TrackMarker.MARKER_TYPE_STARTING_POSITION_PIECE) {
 				Console.print("Found Starting Grid");
 				// With several type-1 markers, the last one read is kept as the starting grid.
 				Track.startgrid = new TrackMarker(bl);
 			}
 			
 			// if it's a control point, increment the counter
-			if (bl.markerType==2 || bl.markerType==3) Track.numControlPoints++;
+			if (bl.markerType==TrackMarker.MARKER_TYPE_CHECKPOINT_HORIZONTAL || bl.markerType==TrackMarker.MARKER_TYPE_CHECKPOINT_VERTICAL) Track.numControlPoints++;
 				// add it to the vector
 				
 			Console.print("adding "+bl.name+" at "+bl.x+","+bl.y);
@@ -608,7 +608,7 @@ public class TrackReadWrite {
 		marker.controlPointHeight = s.readInt();
 		// This counts into TrackPanel's counter, separate from the Track counter kept in
 		// readMarkerIntoVector.
-		if (marker.markerType == 2 || marker.markerType == 3) TrackPanel.numControlPoints++;
+		if (marker.markerType == TrackMarker.MARKER_TYPE_CHECKPOINT_HORIZONTAL || marker.markerType == TrackMarker.MARKER_TYPE_CHECKPOINT_VERTICAL) TrackPanel.numControlPoints++;
 
 		if (trackReadWriteDebug){Console.print("Read marker: "+marker.name+","+marker.type+","+marker.x+","+marker.y+" cpWH "+marker.controlPointWidth+","+marker.controlPointHeight);}
 	}

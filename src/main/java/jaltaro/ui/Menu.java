@@ -816,7 +816,7 @@ public class Menu {
 			hs.setMousePressed();
 
 			// left click
-			if (evt.getButton() == 1) {
+			if (evt.getButton() == MouseEvent.BUTTON1) {
 
 			    if (hs.name == "mute")
 				mute();
@@ -851,7 +851,7 @@ public class Menu {
 		    // does this mouseclick hit in this button?
 		    if (hs.checkMouseOver(curX, curY)) {
 			hs.setMousePressed();
-			if (evt.getButton() == 1) {
+			if (evt.getButton() == MouseEvent.BUTTON1) {
 
 			    if (hs.name == "mute")
 				mute();
@@ -921,7 +921,7 @@ public class Menu {
 		    // does this mouseclick hit in this button?
 		    if (hs.checkMouseOver(curX, curY)) {
 			hs.setMousePressed();
-			if (evt.getButton() == 1) {
+			if (evt.getButton() == MouseEvent.BUTTON1) {
 
 			    if (hs.name == "mute")
 				mute();
@@ -949,7 +949,7 @@ public class Menu {
 		    if (hs.checkMouseOver(curX, curY)) {
 			Console.print("found button:" + hs.name);
 			hs.setMousePressed();
-			if (evt.getButton() == 1) {
+			if (evt.getButton() == MouseEvent.BUTTON1) {
 
 			    if (hs.name == "mute")
 				mute();
@@ -1016,7 +1016,7 @@ public class Menu {
 		    // does this mouseclick hit in this button?
 		    if (hs.checkMouseOver(curX, curY)) {
 			hs.setMousePressed();
-			if (evt.getButton() == 1) {
+			if (evt.getButton() == MouseEvent.BUTTON1) {
 
 			    if (hs.name == "back") {
 				Console.print("back");

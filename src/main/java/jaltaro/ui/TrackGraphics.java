@@ -58,7 +58,7 @@ public class TrackGraphics
 			{
 				Console.print("nogfx! "+block.filename);
 				//marker types 2 and 3 are invisible controlpoint markers
-				if (block.type==TrackBlock.BLOCK_TYPE_MARKER && (((TrackMarker)block).markerType==2||((TrackMarker)block).markerType==3))
+				if (block.type==TrackBlock.BLOCK_TYPE_MARKER && (((TrackMarker)block).markerType==TrackMarker.MARKER_TYPE_CHECKPOINT_HORIZONTAL||((TrackMarker)block).markerType==TrackMarker.MARKER_TYPE_CHECKPOINT_VERTICAL))
 					{
 					//line to show that we took the controlpoint
 					Line2D.Double line=((TrackMarker)block).makeControlLineFromMarker();
@@ -141,7 +141,7 @@ public class TrackGraphics
 			g.drawImage(block.blockImg, Renderer.keypointX+block.localX,Renderer.keypointY+block.localY, null);
 
 			//this draws a dot in the controlpoint
-			if (block.type==TrackBlock.BLOCK_TYPE_MARKER && (((TrackMarker)block).markerType==2||((TrackMarker)block).markerType==3)&& drawInvisibleBlocks)
+			if (block.type==TrackBlock.BLOCK_TYPE_MARKER && (((TrackMarker)block).markerType==TrackMarker.MARKER_TYPE_CHECKPOINT_HORIZONTAL||((TrackMarker)block).markerType==TrackMarker.MARKER_TYPE_CHECKPOINT_VERTICAL)&& drawInvisibleBlocks)
 				{
 				((TrackMarker)block).drawControlPoints(g,Renderer.keypointX,Renderer.keypointY,false);
 				}
