@@ -216,8 +216,8 @@ public class Track {
 
 		// scale the pixel position when not running at 1280x720
 		if (Renderer.resolution != Renderer.RES_1280x720) {
-			pixelX = (int) ((double) pixelX * Renderer.screenRatio[Renderer.resolution]);
-			pixelY = (int) ((double) pixelY * Renderer.screenRatio[Renderer.resolution]);
+			pixelX = (int) (pixelX * Renderer.screenRatio[Renderer.resolution]);
+			pixelY = (int) (pixelY * Renderer.screenRatio[Renderer.resolution]);
 		}
 
 		// The raw position is tested here because integer division rounds toward zero. A small

@@ -59,16 +59,16 @@ public class TrackBlock {
 	public TrackBlock(TrackBlock selectedPiece) {
 		this.name = new String(selectedPiece.name);
 
-		this.type = new Integer(selectedPiece.type);
+		this.type = selectedPiece.type;
 
-		this.x = new Integer(selectedPiece.x);
-		this.y = new Integer(selectedPiece.y);
+		this.x = selectedPiece.x;
+		this.y = selectedPiece.y;
 
-		this.localX = new Integer(selectedPiece.localX);
-		this.localY = new Integer(selectedPiece.localY);
+		this.localX = selectedPiece.localX;
+		this.localY = selectedPiece.localY;
 
-		this.width = new Integer(selectedPiece.width);
-		this.height = new Integer(selectedPiece.height);
+		this.width = selectedPiece.width;
+		this.height = selectedPiece.height;
 
 		this.blockImg = selectedPiece.blockImg;
 		this.filename = new String(selectedPiece.filename);

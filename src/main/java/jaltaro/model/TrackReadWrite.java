@@ -376,7 +376,7 @@ public class TrackReadWrite {
 					// Each block is a BLOCK tag followed by tag/value pairs, so five fields take
 					// eleven UTF or int writes.
 					s.writeUTF("BLOCK");
-				TrackBlock holdBlock = (TrackBlock)v.elementAt(i);
+				TrackBlock holdBlock = v.elementAt(i);
 					s.writeUTF("NAME");
 					s.writeUTF(holdBlock.name);
 					s.writeUTF("FILENAME");
@@ -410,7 +410,7 @@ public class TrackReadWrite {
 			for (int i = 0; i<vecsize; i++)
 			{
 					s.writeUTF("BLOCK");
-				TrackBlock holdBlock = (TrackBlock)v.elementAt(i);
+				TrackBlock holdBlock = v.elementAt(i);
 					s.writeUTF("NAME");
 					s.writeUTF(holdBlock.name);
 					s.writeUTF("FILENAME");
@@ -445,7 +445,7 @@ public class TrackReadWrite {
 			for (int i = 0; i<vecsize; i++)
 			{
 					s.writeUTF("MARKER");
-				TrackMarker holdMarker = (TrackMarker)v.elementAt(i);
+				TrackMarker holdMarker = v.elementAt(i);
 					s.writeUTF("NAME");
 					s.writeUTF(holdMarker.name);
 					s.writeUTF("FILENAME");
@@ -480,7 +480,7 @@ public class TrackReadWrite {
 			for (int i = 0; i<vecsize; i++)
 			{
 					s.writeUTF("MARKER");
-				TrackMarker holdMarker = (TrackMarker)v.elementAt(i);
+				TrackMarker holdMarker = v.elementAt(i);
 					s.writeUTF("NAME");
 					s.writeUTF(holdMarker.name);
 					s.writeUTF("FILENAME");

@@ -7,7 +7,7 @@ public class Conversion {
 	public static float getAmount(int i, int range) {
 		// fraction of the range that i covers
 		float amount = (float) range - (float) i;
-		float ratio = (float) amount / (float) range;
+		float ratio = amount / range;
 		
 		float inverseRatio = 1-ratio;
 		

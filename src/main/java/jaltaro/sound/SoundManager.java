@@ -79,7 +79,7 @@ public class SoundManager implements SoundList, SoundMan {
     public void loadALData() throws IOException {
         // Load sounds
     	String name, path;
-		Float pitch;
+		float pitch;
 		int gain;
 		boolean loop;
 		//  read Sound data strings
@@ -88,8 +88,8 @@ public class SoundManager implements SoundList, SoundMan {
 			name = CLIPS[i][0];
 			path = CLIPS[i][1];
 			// Malformed numbers throw NumberFormatException rather than IOException.
-			pitch = new Float(CLIPS[i][2]).floatValue();
-			gain = new Integer(CLIPS[i][3]).intValue();
+			pitch = Float.parseFloat(CLIPS[i][2]);
+			gain = Integer.parseInt(CLIPS[i][3]);
 
 			loop = false;
 			// Compares references. This holds only because both sides are string literals, which
@@ -153,7 +153,7 @@ public class SoundManager implements SoundList, SoundMan {
             i++;
         }
         int buffer = loadALBuffer(path);
-        buffers.add(new Integer(buffer));
+        buffers.add(buffer);
         loadedFiles.add(path);
         return buffer;
     }
@@ -192,7 +192,7 @@ public class SoundManager implements SoundList, SoundMan {
     	al.alGenSources(1, source, 0);
     	check();
         sounds.put(name, new SoundClip(this, al, source[0], buffer, pitch, clipsVolume, loop));
-        sources.add(new Integer(source[0]));
+        sources.add(source[0]);
     
         return source[0];
     }

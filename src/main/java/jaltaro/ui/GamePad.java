@@ -24,7 +24,7 @@ public class GamePad {
 	private static final int DELAY = 240;
 
 	//inline with floating point errors
-	private static final float EPSILON = (float) 0.0001;
+	private static final float EPSILON = 0.0001f;
 
 	/**
 	 * Indexed through ControlInterface.GAMEPADS[p][direction]; pollGamePad writes only those

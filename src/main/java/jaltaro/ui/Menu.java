@@ -191,8 +191,8 @@ public class Menu {
 	} else
 	    logo = il.getImage("/extras/logo.png");
 	// These sizes assume the image is fully loaded, since AWT returns -1 while a size is unknown.
-	logoHeight = (int) logo.getHeight(null);
-	logoWidth = (int) logo.getWidth(null);
+	logoHeight = logo.getHeight(null);
+	logoWidth = logo.getWidth(null);
 
     }
 
@@ -293,8 +293,8 @@ public class Menu {
 	assignControlsPlayerTwoButton.setName("controlsP2");
 
 	emptyKey = il.getImage("/buttons/blankbuttons/blank_key.png");
-	emptyKeyHeight = (int) emptyKey.getHeight(null);
-	emptyKeyWidth = (int) emptyKey.getWidth(null);
+	emptyKeyHeight = emptyKey.getHeight(null);
+	emptyKeyWidth = emptyKey.getWidth(null);
 
     }
 

@@ -74,8 +74,8 @@ public class SoundSelector {
 		}
 		public int getAmount()
 		{
-			double paint = (double) paintAmount;
-			double max = (double) maxPaintAmount;
+			double paint = paintAmount;
+			double max = maxPaintAmount;
 			
 			// max/100 is pixels per percent. For example, 60 of 128 px gives 46.875, which is
 			// truncated to 46.
