@@ -26,16 +26,14 @@ public class HotSpot {
 		name = n;
 	}
 	public Point getSize() {
-		Point pt = new Point(width,height);
-		return pt;
+		return new Point(width,height);
 	}
 	public void setPosition(int px,int py) {
 		x = px;
 		y = py;
 	}
 	public Point getPosition()  {
-		Point pt = new Point(x,y);
-		return pt;
+		return new Point(x,y);
 	}
 	
 	//call this to set the image and to potentially add states

@@ -98,8 +98,7 @@ public class Engine implements MultiplayerObserver {
                 break;
         	case 7:
         		// start lamps running
-                boolean start;
-                start = StartLamps.advanceLampsLocal();
+                boolean start = StartLamps.advanceLampsLocal();
                 if (sm != null && !sm.isPlaying("startLamps"))
                  sm.playSound("startLamps");
                 if (start) {
@@ -180,8 +179,7 @@ public class Engine implements MultiplayerObserver {
         }
         if (model.track.startgrid == null)
             Console.print("NO GRID");
-        TrackGraphics tempG = new TrackGraphics ( ); 
-        tempG.loadStartGridImage(renderer.myLoader, model.track.startgrid);
+        new TrackGraphics().loadStartGridImage(renderer.myLoader, model.track.startgrid);
         Vector <Point> pts = model.track.startgrid.findStartingPositions();
 
         if (renderer.menu == null)

@@ -58,32 +58,27 @@ public class GroundType
 	
 	public static GroundType createAsphalt()
 	{
-		GroundType gt = new GroundType(gtAsphalt,asphaltFriction,asphaltSolid,asphaltColor);
-		return gt;
+		return new GroundType(gtAsphalt,asphaltFriction,asphaltSolid,asphaltColor);
 	}
 	
 	public static GroundType createSolid()
 	{
-		GroundType gt = new GroundType(gtSolid,solidFriction,solidSolid,solidColor);
-		return gt;
+		return new GroundType(gtSolid,solidFriction,solidSolid,solidColor);
 	}
 	
 	public static GroundType createSand()
 	{
-		GroundType gt = new GroundType(gtSand,sandFriction,sandSolid,sandColor);
-		return gt;
+		return new GroundType(gtSand,sandFriction,sandSolid,sandColor);
 	}
 	
 	public static GroundType createTurf()
 	{
-		GroundType gt = new GroundType(gtTurf,turfFriction,turfSolid,turfColor);
-		return gt;
+		return new GroundType(gtTurf,turfFriction,turfSolid,turfColor);
 	}
 	
 	public static GroundType createVoid()
 	{
-		GroundType gt = new GroundType(gtVoid, voidFriction, voidSolid, voidColor);
-		return gt;
+		return new GroundType(gtVoid, voidFriction, voidSolid, voidColor);
 	}
 	
 	public float getFriction()

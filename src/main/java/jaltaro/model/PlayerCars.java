@@ -16,16 +16,11 @@ public class PlayerCars {
 	{
 		// Each call replaces the list, so earlier images are dropped.
 		availableCars = new Vector<Image>();
-		Image img = null;
 		
 		// The index order is the color order: 0 red, 1 white, 2 blue, 3 yellow.
-		img = il.getImage( "/1280x720/cars/car_29x29_red.png" );
-		availableCars.add(img);
-		img = il.getImage( "/1280x720/cars/car_29x29_white.png" );
-		availableCars.add(img);
-		img = il.getImage( "/1280x720/cars/car_29x29_blue.png" );
-		availableCars.add(img);
-		img = il.getImage( "/1280x720/cars/car_29x29_yellow.png" );
-		availableCars.add(img);
+		availableCars.add(il.getImage( "/1280x720/cars/car_29x29_red.png" ));
+		availableCars.add(il.getImage( "/1280x720/cars/car_29x29_white.png" ));
+		availableCars.add(il.getImage( "/1280x720/cars/car_29x29_blue.png" ));
+		availableCars.add(il.getImage( "/1280x720/cars/car_29x29_yellow.png" ));
 	}
 }

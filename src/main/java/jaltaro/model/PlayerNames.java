@@ -26,8 +26,7 @@ public class PlayerNames {
 			for( int i=0; i<Engine.MAX_PLAYERS; i++)
 			{
 				// Names count from 1, so slot 0 is "Player 1".
-				String defaultName = "Player "+ (i+1);
-				playerNames[i] = defaultName;
+				playerNames[i] = "Player "+ (i+1);
 			}
 		}
 		else

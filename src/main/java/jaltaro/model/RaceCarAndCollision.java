@@ -456,8 +456,7 @@ public class RaceCarAndCollision
 	
 	public static Point divideByEngineFactor(Point p)
 	{
-	Point factored = new Point(p.x/ Engine.COORD_FACTOR,p.y/ Engine.COORD_FACTOR);	
-	return(factored);	
+	return new Point(p.x/ Engine.COORD_FACTOR,p.y/ Engine.COORD_FACTOR);	
 	}
 	
 

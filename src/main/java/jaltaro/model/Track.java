@@ -119,8 +119,7 @@ public class Track {
 	 */
 	public String replaceBackSlashes(String path) {
 		if (path.contains("\\")) {
-			String newpath = path.replace("\\", "/");
-			return newpath;
+			return path.replace("\\", "/");
 		} else
 			return null;
 	}
@@ -419,7 +418,6 @@ public class Track {
 	 * This is the canonical working directory, which is not necessarily where the class files are.
 	 */
 	public String getClassDirectory() throws IOException {
-		File f = new File(".");
-		return f.getCanonicalPath();
+		return new File(".").getCanonicalPath();
 	}
 }

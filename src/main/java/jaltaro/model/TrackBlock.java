@@ -117,7 +117,7 @@ public class TrackBlock {
 	 */
 	public void setXYScaled(Point pos, double ratio) {
 		if (ratio != 1.0) {
-			Point scaledpoint = new Point(getScaledXY(ratio, pos));
+			Point scaledpoint = getScaledXY(ratio, pos);
 			this.localX = scaledpoint.x;
 			this.localY = scaledpoint.y;
 		} else {
@@ -127,18 +127,15 @@ public class TrackBlock {
 	}
 
 	public Point getXY() {
-		Point p = new Point(x, y);
-		return p;
+		return new Point(x, y);
 	}
 
 	public Point getLocalXY() {
-		Point p = new Point(localX, localY);
-		return p;
+		return new Point(localX, localY);
 	}
 
 	public Point getWH() {
-		Point p = new Point(width, height);
-		return p;
+		return new Point(width, height);
 	}
 
 	/**
@@ -211,8 +208,7 @@ public class TrackBlock {
 
 			// ARGB keeps the area outside the piece at 0, which cropImage and checkLayer treat as
 			// empty.
-			int type = BufferedImage.TYPE_INT_RGB;
-			type = BufferedImage.TYPE_INT_ARGB;
+			int type = BufferedImage.TYPE_INT_ARGB;
 
 			unRotatedImg = new BufferedImage(rotationW, rotationH, type);
 			unRotatedImg.getGraphics().drawImage(blockImg, x, y, null);
@@ -288,8 +284,7 @@ public class TrackBlock {
 	}
 
 	public Point getImageWH() {
-		Point p = new Point(blockImg.getWidth(), blockImg.getHeight());
-		return p;
+		return new Point(blockImg.getWidth(), blockImg.getHeight());
 	}
 
 	public void drawOutline(Graphics g, Color color, double ratio, int offsetX, int offsetY) {

@@ -118,8 +118,7 @@ public class TrackMarker extends TrackBlock {
 		else {
 			pt2 = new Point2D.Double(x,y+controlPointHeight);
 		}
-		Line2D.Double line = new Line2D.Double(pt1,pt2);
-		return line;
+		return new Line2D.Double(pt1,pt2);
 	}
 	
 	public void drawControlPoints(Graphics g,int offsetX, int offsetY,boolean selected){

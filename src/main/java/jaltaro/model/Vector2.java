@@ -83,7 +83,6 @@ public class Vector2 {
 	public Vector2 getVectorFromTwoPoints(Point p1, Point p2) {
 		// Does not use this vector. Example: p1 (1,2) and p2 (4,6) give <3.0, 4.0> with magnitude
 		// 5.
-		Vector2 vec = new Vector2((p2.x - p1.x), (p2.y - p1.y));
-		return vec;
+		return new Vector2((p2.x - p1.x), (p2.y - p1.y));
 	}
 }

@@ -9,9 +9,7 @@ public class Conversion {
 		float amount = (float) range - (float) i;
 		float ratio = amount / range;
 		
-		float inverseRatio = 1-ratio;
-		
-		return inverseRatio;
+		return 1-ratio;
 
 	}
 	public static void main(String args[])

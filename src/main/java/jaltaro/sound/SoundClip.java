@@ -23,7 +23,6 @@ public class SoundClip {
 	public SoundClip(SoundManager sm, AL al, int sourceID, int buffer, float pitch, int soundVolume, boolean loop) { 
 		this.al = al;
 		this.sourceID = sourceID;
-		this.fileName = fileName;
 		this.sm = sm;
 		//set intern vars
 		al.alSourcei(sourceID, AL.AL_BUFFER, buffer);

@@ -113,7 +113,7 @@ public class GamePad {
 
 
 	public static void main(String args[]) {
-		GamePad data = new GamePad();
+		new GamePad();
 	}
 
 	/**

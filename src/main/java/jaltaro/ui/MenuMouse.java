@@ -99,7 +99,6 @@ public class MenuMouse implements MouseMotionListener, MouseListener
 
     public Vector2 getMouseVector2()
     {
-    	Vector2 iVec;
     	// Previous sample, wrapping: with listPos 0, oldpos is 49.
     	int oldpos = listPos - 1;
     	if(oldpos < 0)
@@ -107,8 +106,7 @@ public class MenuMouse implements MouseMotionListener, MouseListener
     	int newpos = listPos;
 	
     	Vector2 dv = new Vector2(0, 0);
-    	iVec = dv.getVectorFromTwoPoints(trail[oldpos], trail[newpos]);
-    	return iVec;
+    	return dv.getVectorFromTwoPoints(trail[oldpos], trail[newpos]);
     }
     
     public void setMouseCarRotation()

@@ -219,10 +219,9 @@ public class Renderer implements ImageObserver {
         }
 
         Console.print("Font and Menu init");
-        java.awt.Image img = null;
         // A failure here is only logged. The font below is still built from the same path.
         try {
-            img = myLoader.getImage("/fonts/bluefont.png");
+            myLoader.getImage("/fonts/bluefont.png");
         } catch (Exception e) {
             Console.print("having trouble getting font:" + e);
         }

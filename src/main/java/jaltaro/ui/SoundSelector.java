@@ -29,8 +29,7 @@ public class SoundSelector {
 		}
 		public Point getPosition()
 		{
-			 Point pt = new Point( x,y );
-			 return pt;
+			 return new Point( x,y );
 		}	
 		public void paint( Graphics g )
 		{
@@ -84,7 +83,6 @@ public class SoundSelector {
 		public static void main( String args[] )
 		{
 			double value = 46.875;
-			int    scaled = (int) (100 * value);
 			System.err.println( value );
 
 		}
