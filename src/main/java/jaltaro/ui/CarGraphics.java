@@ -3,6 +3,7 @@ package jaltaro.ui;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
+import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 import other.ImageRotation;
@@ -21,7 +22,7 @@ public class CarGraphics {
 	final float RADTODEG = 57.2956470f;
 	int frametest = 0;
 	public Image car1frame = null;
-	public java.awt.Image car360frame[] = null;
+	public Image car360frame[] = null;
 	public ImageRotation spinner;
 	public static int carWidthDiv2;
 
@@ -77,13 +78,13 @@ public class CarGraphics {
 
 	public static Image[] createRotatedCarImages(Graphics g, ImageRotation rt) {
 
-		java.awt.image.BufferedImage[] image = new java.awt.image.BufferedImage[360];
+		BufferedImage[] image = new BufferedImage[360];
 
 		for (int i = 0; i < 360; i++) {
 
 
-			image[i] = new java.awt.image.BufferedImage(rt.getPreferredSize().width, rt.getPreferredSize().height,
-					java.awt.image.BufferedImage.TYPE_INT_ARGB);
+			image[i] = new BufferedImage(rt.getPreferredSize().width, rt.getPreferredSize().height,
+					BufferedImage.TYPE_INT_ARGB);
 			// rotate is called before painting, so frame 0 already holds one rotate(1.0f) step and
 			// frame i holds i+1 steps.
 			rt.rotate(1.0f);

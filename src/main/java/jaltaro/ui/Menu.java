@@ -557,7 +557,7 @@ public class Menu {
 		if (activeButtons.elementAt(i) != null)
 		    activeButtons.elementAt(i).paint(g);
 	    }
-	} catch (java.lang.NullPointerException e) {
+	} catch (NullPointerException e) {
 	    Console.print("null pointer?? " + e);
 	}
 
@@ -834,7 +834,7 @@ public class Menu {
 			}
 		    }
 		}
-	    } catch (java.util.ConcurrentModificationException e) {
+	    } catch (ConcurrentModificationException e) {
 	    }
 	    break;
 	case 2: // local menu
@@ -911,7 +911,7 @@ public class Menu {
 
 		    }
 		}
-	    } catch (java.util.ConcurrentModificationException e) {
+	    } catch (ConcurrentModificationException e) {
 	    }
 	    break;
 	case 4: // local settings
@@ -937,7 +937,7 @@ public class Menu {
 			}
 		    }
 		}
-	    } catch (java.util.ConcurrentModificationException e) {
+	    } catch (ConcurrentModificationException e) {
 	    }
 	    break;
 	case 5: // track selection
@@ -1005,7 +1005,7 @@ public class Menu {
 			}
 		    }
 		}
-	    } catch (java.util.ConcurrentModificationException e) {
+	    } catch (ConcurrentModificationException e) {
 	    }
 	    break;
 
@@ -1039,7 +1039,7 @@ public class Menu {
 
 		}
 
-	    } catch (java.util.ConcurrentModificationException e) {
+	    } catch (ConcurrentModificationException e) {
 	    }
 	    break;
 
