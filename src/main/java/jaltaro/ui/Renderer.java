@@ -219,12 +219,6 @@ public class Renderer implements ImageObserver {
         }
 
         Console.print("Font and Menu init");
-        // A failure here is only logged. The font below is still built from the same path.
-        try {
-            myLoader.getImage("/fonts/bluefont.png");
-        } catch (Exception e) {
-            Console.print("having trouble getting font:" + e);
-        }
         bluefont = new SimpleFont(myLoader, "/fonts/bluefont.png", 13, 15);
 
         menu = new Menu(myLoader, bluefont, sm);
